@@ -98,6 +98,8 @@ public class MenuDialog implements Scene.IOnAreaTouchListener{
 		
 		music = createSound(turnOnMusic,DataBoard.mMusicTextureRegion,100,190);
 		sound = createSound(turnOnSound,DataBoard.mSoundTextureRegion,170,190);
+		bangKQ.attachChild(music);
+		bangKQ.attachChild(sound);
 		
 		
 		/*
@@ -108,6 +110,8 @@ public class MenuDialog implements Scene.IOnAreaTouchListener{
 
 			myMenuSceneSetting.registerTouchArea(choiTiep);
 			myMenuSceneSetting.registerTouchArea(menu);
+			myMenuSceneSetting.registerTouchArea(music);
+			myMenuSceneSetting.registerTouchArea(sound);
 			
 			myMenuSceneSetting.setOnAreaTouchListener(this);
 			
@@ -117,8 +121,8 @@ public class MenuDialog implements Scene.IOnAreaTouchListener{
 	}
 	
 	public void showMenuSetting(){
-		// Built once and reused, so later setTurnOnSound or setTurnOnMusic calls do not change the
-		// icons already created.
+		// Built once and reused until the result menu takes the shared panel, so later
+		// setTurnOnSound or setTurnOnMusic calls do not change the icons already created.
 		if(myMenuSceneSetting == null)
 			createMenuSetting();
 		// Modal update and touch: the game below is still drawn but neither updates nor receives
@@ -139,6 +143,7 @@ public class MenuDialog implements Scene.IOnAreaTouchListener{
 
 		myMenuScene.setPosition(76, 240);
 		myMenuScene.addMenuItem(bangKQ);
+		myMenuSceneSetting = null;
 		
 		bangKQ.detachChildren();
 		

@@ -90,7 +90,7 @@ public class OfflineChessActivity extends ChinaChessActivity {
 
         if (ratioX > ratioY) {
             CAMERA_WIDTH = display.getWidth() / ratioY;
-        } else if (ratioX > ratioY) {
+        } else if (ratioX < ratioY) {
             CAMERA_HEIGHT = display.getHeight() / ratioX;
         }
 
