@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.Display;
 import android.view.KeyEvent;
 
 import com.cp.chinesechess.Board.Board;
@@ -19,8 +20,10 @@ import com.cp.chinesechess.R;
 import com.cp.chinesechess.Resource.DataPiece;
 import com.cp.chinesechess.Resource.DataSound;
 
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.scene.Scene;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +212,15 @@ public class OfflineGameTest extends AppTestBase {
 			idle(20);
 		}
 		assertEquals("Share Successed.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h640dp")
+	public void aTallScreenGetsACameraOfTheSameRatio() throws Exception {
+		open(R.id.imgMutilPlayer);
+		Display display = screen().getWindowManager().getDefaultDisplay();
+		Camera camera = screen().getEngine().getCamera();
+		assertEquals((float) display.getHeight() / display.getWidth(), camera.getHeight() / camera.getWidth(), 0.01f);
 	}
 
 	@Test
