@@ -21,13 +21,13 @@ public class Piece extends Sprite {
 	private boolean isSoundOn = true;
 
 	public Piece(int col, int row, int type, boolean isRed, int index, TextureRegion textureRegion) {
-		super(col * Board.dX - textureRegion.getWidth() / 2, row * Board.dY
-				- textureRegion.getHeight() / 2, textureRegion);
+		super(0, 0, textureRegion);
 		this.col = col;
 		this.row = row;
 		this.type = type;
 		this.isRed = isRed;
 		this.index = index;
+		setPosition(pointX(), pointY());
 	}
 
 	/** Board-local x of the top-left corner that centres the piece on its point. */
