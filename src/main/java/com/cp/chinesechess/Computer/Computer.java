@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.anddev.andengine.engine.Engine;
+
 /**
  * Máy: searches MAX_PLY plies with alpha-beta over the rule's legal moves, scoring material, on a
  * thread of its own, and hands its move to the controller on the engine's update thread.
@@ -41,11 +43,13 @@ public class Computer implements IPlayer {
 	public void play(IRule rule, Piece piece, int x, int y) {
 		final IRule position = (rule != null ? rule : iRule).copy();
 		final int number = ++search;
+		// The move goes back to the game the search is for, even if another game has started.
+		final Engine engine = AbsControler.engine;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				final int[] best = bestMove(position, number);
-				AbsControler.engine.runOnUpdateThread(new Runnable() {
+				engine.runOnUpdateThread(new Runnable() {
 					@Override
 					public void run() {
 						if (number == search && best != null)

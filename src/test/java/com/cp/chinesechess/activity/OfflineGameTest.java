@@ -15,11 +15,21 @@ import android.view.KeyEvent;
 
 import com.cp.chinesechess.Board.Board;
 import com.cp.chinesechess.Computer.Computer;
+import com.cp.chinesechess.Controler.AbsControler;
 import com.cp.chinesechess.Piece.Piece;
 import com.cp.chinesechess.R;
 import com.cp.chinesechess.Resource.DataPiece;
 import com.cp.chinesechess.Resource.DataSound;
+import com.cp.chinesechess.Rule.IRule;
+import com.cp.chinesechess.Rule.RuleChinaChess;
 
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.scene.Scene;
 import org.junit.Test;
@@ -245,5 +255,42 @@ public class OfflineGameTest extends AppTestBase {
 		screen().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		idle(50);
 		assertTrue(DataPiece.mMusic.isPlaying());
+	}
+
+	private static Engine engine(final BlockingQueue<Engine> moved) {
+		return new Engine(null) {
+			@Override
+			public void runOnUpdateThread(Runnable runnable) {
+				moved.add(this);
+			}
+		};
+	}
+
+	@Test
+	public void aSearchEndingAfterTheNextGameStartedHandsItsMoveToItsOwnGame() throws Exception {
+		final CountDownLatch nextGame = new CountDownLatch(1);
+		BlockingQueue<Engine> moved = new LinkedBlockingQueue<>();
+		Engine left = engine(moved);
+		AbsControler.engine = left;
+		Computer.MAX_PLY = 1;
+		new Computer().play(new RuleChinaChess() {
+			@Override
+			public IRule copy() {
+				return new RuleChinaChess() {
+					@Override
+					public List<int[]> legalMoves() {
+						try {
+							nextGame.await();
+						} catch (InterruptedException e) {
+							throw new IllegalStateException(e);
+						}
+						return super.legalMoves();
+					}
+				};
+			}
+		}, null, 0, 0);
+		AbsControler.engine = engine(moved);
+		nextGame.countDown();
+		assertSame(left, moved.poll(10, TimeUnit.SECONDS));
 	}
 }
