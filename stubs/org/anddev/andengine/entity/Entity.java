@@ -109,6 +109,12 @@ public class Entity {
 		return new float[] { x, y };
 	}
 
+	/** The scene point in this entity's own coordinates (translation only). */
+	public float[] convertSceneToLocalCoordinates(float x, float y) {
+		float[] p = convertSceneToParentCoordinates(x, y);
+		return new float[] { p[0] - mX, p[1] - mY };
+	}
+
 	public void onUpdate(float secondsElapsed) {
 		for (IUpdateHandler h : new ArrayList<>(mUpdateHandlers))
 			h.onUpdate(secondsElapsed);

@@ -164,8 +164,7 @@ public class FileUlti {
 		File f=new File(path);
 		boolean isSuccess=false;
 		try {
-			f.delete();
-			isSuccess=true;
+			isSuccess=f.delete();
 		} catch (Exception e) {
 			isSuccess=false;
 		}

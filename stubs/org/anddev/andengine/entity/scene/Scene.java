@@ -80,7 +80,7 @@ public class Scene extends Entity {
 				ITouchArea area = areas.get(i);
 				if (!area.contains(x, y))
 					continue;
-				float[] local = area instanceof Entity ? ((Entity) area).convertSceneToParentCoordinates(x, y) : new float[] { x, y };
+				float[] local = area instanceof Entity ? ((Entity) area).convertSceneToLocalCoordinates(x, y) : new float[] { x, y };
 				if (mAreaTouchListener.onAreaTouched(sceneTouchEvent, area, local[0], local[1]))
 					return true;
 			}

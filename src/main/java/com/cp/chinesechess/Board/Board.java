@@ -211,13 +211,14 @@ public class Board extends Sprite {
 		}
 
 		AbsControler.scene.attachChild(chieu);
-		// One-shot 1 s timer; it detaches whatever sprite chieu holds when it fires.
+		// One-shot 1 s timer; it detaches the sprite attached by this call.
+		final Sprite shown = chieu;
 		TimerHandler visible = new TimerHandler(1.0f, false,
 				new ITimerCallback() {
 
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
-						AbsControler.scene.detachChild(chieu);
+						AbsControler.scene.detachChild(shown);
 					}
 				});
 		AbsControler.scene.registerUpdateHandler(visible);

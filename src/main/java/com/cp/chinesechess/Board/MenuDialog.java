@@ -186,7 +186,9 @@ public class MenuDialog implements Scene.IOnAreaTouchListener{
 		// Only ACTION_DOWN is handled; the first matching button in this order wins.
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			System.out.println(pTouchAreaLocalX + "  " + pTouchAreaLocalY);
-			if (menu != null && isTouch(menu, pTouchAreaLocalX, pTouchAreaLocalY)) {
+			// The buttons' positions are in the panel's coordinates, not the touched sprite's.
+			float[] panel = bangKQ.convertSceneToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+			if (menu != null && isTouch(menu, panel[0], panel[1])) {
 				// The dialog has to be built on Android's UI thread, not the engine thread
 				// delivering the touch.
 				context.runOnUiThread(new Runnable() {
@@ -214,7 +216,7 @@ public class MenuDialog implements Scene.IOnAreaTouchListener{
 										.setNegativeButton("No", null).show();
 								}});
 
-			}else if(rePlay != null && isTouch(rePlay, pTouchAreaLocalX, pTouchAreaLocalY))
+			}else if(rePlay != null && isTouch(rePlay, panel[0], panel[1]))
 			{
 				// Order: close the menu, remove the old pieces, create new ones, then restart
 				// music.
@@ -223,12 +225,12 @@ public class MenuDialog implements Scene.IOnAreaTouchListener{
 				controler.reCreatePiece();
 				context.startMusic();
 			}
-			else if (choiTiep != null && isTouch(choiTiep, pTouchAreaLocalX, pTouchAreaLocalY)) {
+			else if (choiTiep != null && isTouch(choiTiep, panel[0], panel[1])) {
 				context.showAd(false);
 				context.startMusic();
 				AbsControler.scene.clearChildScene();
 			}else if (sound != null
-					&& isTouch(sound, pTouchAreaLocalX, pTouchAreaLocalY)) {
+					&& isTouch(sound, panel[0], panel[1])) {
 				// Frame 0 is the "on" icon and frame 1 "off", matching createSound;
 				// MainActivity.obj.sound mirrors the flag.
 				turnOnSound = !turnOnSound;
@@ -246,7 +248,7 @@ public class MenuDialog implements Scene.IOnAreaTouchListener{
 					soundOn();
 					MainActivity.obj.sound = true;
 				}
-			}else  if(music != null && isTouch(music, pTouchAreaLocalX, pTouchAreaLocalY))
+			}else  if(music != null && isTouch(music, panel[0], panel[1]))
 			{
 				turnOnMusic = !turnOnMusic;
 				if(!turnOnMusic)

@@ -119,7 +119,7 @@ public class DataPiece {
 					mEngine.getMusicManager(), context, "bg.ogg");
 			// Looping keeps the background track playing after it reaches its end.
 			mMusic.setLooping(true);
-			mMusic.setVolume(20);
+			mMusic.setVolume(0.2f);
 		} catch (final IOException e) {
 			Debug.e(e);
 		}

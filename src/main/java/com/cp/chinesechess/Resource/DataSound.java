@@ -33,7 +33,7 @@ public class DataSound {
 			mClickMenu = SoundFactory.createSoundFromAsset(
                     mEngine.getSoundManager(), context, "select.ogg");
 			mWin = SoundFactory.createSoundFromAsset(
-                    mEngine.getSoundManager(), context, "Lose.ogg");
+                    mEngine.getSoundManager(), context, "Win.ogg");
 			mDraw = SoundFactory.createSoundFromAsset(
                     mEngine.getSoundManager(), context, "Draw.ogg");
 			mLose = SoundFactory.createSoundFromAsset(

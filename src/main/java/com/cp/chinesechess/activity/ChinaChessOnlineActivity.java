@@ -213,7 +213,7 @@ public class ChinaChessOnlineActivity extends ChinaChessActivity {
 			}
 		});
 		// DEACTIVE
-		BroadcastReceiver screenoff = new BroadcastReceiver() {
+		screenoff = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals(Screenoff)) {
@@ -243,7 +243,7 @@ public class ChinaChessOnlineActivity extends ChinaChessActivity {
 				if (visibility)
 					adView.setVisibility(View.VISIBLE);
 				else
-					adView.setVisibility(View.VISIBLE);
+					adView.setVisibility(View.GONE);
 
 			}
 		});
@@ -358,6 +358,7 @@ public class ChinaChessOnlineActivity extends ChinaChessActivity {
 	private FrameLayout flLoading;
 	private TextView tvNameMe;
 	private FirebaseAnalytics mFirebaseAnalytics;
+	private BroadcastReceiver screenoff;
 
 	private int[] mAvatars = { R.drawable.bishop_dark, R.drawable.cannon_dark,
 			R.drawable.elephan_dark, R.drawable.king_dark,
@@ -476,6 +477,9 @@ public class ChinaChessOnlineActivity extends ChinaChessActivity {
 
 	@Override
 	protected void onDestroy() {
+		// The receiver is registered when the scene loads, which may not have happened.
+		if (screenoff != null)
+			unregisterReceiver(screenoff);
 		super.onDestroy();
 	}
 

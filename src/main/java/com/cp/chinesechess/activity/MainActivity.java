@@ -1,6 +1,7 @@
 package com.cp.chinesechess.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -160,7 +161,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    // No app store on this device, so there is nothing to open.
+                                }
                                 SharedPreferences.Editor editor = settings.edit();
                                 editor.putBoolean("showRateApp", false);
                                 editor.commit();
@@ -193,7 +198,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         .setNeutralButton("More Apps", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=china chess"));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    // No app store on this device, so there is nothing to open.
+                                }
                             }
                         }).show();
                 returnCode = true;

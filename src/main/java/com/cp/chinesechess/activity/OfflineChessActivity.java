@@ -73,6 +73,7 @@ public class OfflineChessActivity extends ChinaChessActivity {
         }
     };
     private FirebaseAnalytics mFirebaseAnalytics;
+    private BroadcastReceiver screenoff;
 
     @Override
     public Engine onLoadEngine() {
@@ -183,7 +184,7 @@ public class OfflineChessActivity extends ChinaChessActivity {
         });
         // On screen off, the receiver records whether music was playing. On screen on, it resumes
         // music only if it was playing.
-        BroadcastReceiver screenoff = new BroadcastReceiver() {
+        screenoff = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
@@ -213,7 +214,7 @@ public class OfflineChessActivity extends ChinaChessActivity {
                 if (visibility) {
                     adView.setVisibility(View.VISIBLE);
                 } else {
-                    adView.setVisibility(View.VISIBLE);
+                    adView.setVisibility(View.GONE);
                 }
             }
         });
@@ -228,8 +229,8 @@ public class OfflineChessActivity extends ChinaChessActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean returnCode = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // BACK first closes an open child scene, restoring the ad and the music. Only when no
-            // child scene is open does it ask whether to exit.
+            // BACK first closes an open child scene, hiding the ad and restoring the music. Only
+            // when no child scene is open does it ask whether to exit.
             if (mainScene.hasChildScene()) {
                 mainScene.clearChildScene();
                 showAd(false);
@@ -339,6 +340,9 @@ public class OfflineChessActivity extends ChinaChessActivity {
 
     @Override
     protected void onDestroy() {
+        // The receiver is registered when the scene loads, which may not have happened.
+        if (screenoff != null)
+            unregisterReceiver(screenoff);
         super.onDestroy();
     }
 

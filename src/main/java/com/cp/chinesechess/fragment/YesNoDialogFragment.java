@@ -193,7 +193,7 @@ public class YesNoDialogFragment extends BaseDialogFragment implements View.OnCl
             int pos = string.lastIndexOf(toReplace);
             if (pos > -1) {
                 result = string.substring(pos)
-                        .replaceFirst(toReplace, replacement);
+                        .replace(toReplace, replacement);
                 result = string.substring(0, pos) + result;
             } else
                 result = string;

@@ -188,6 +188,8 @@ public class OfflineGameTest extends AppTestBase {
 	@Test
 	public void aWinEndsTheGameAndTheNextTouchOpensTheResultMenuWithReplay() throws Exception {
 		open(R.id.imgMutilPlayer);
+		key(KeyEvent.KEYCODE_MENU);
+		key(KeyEvent.KEYCODE_BACK);
 		mateRed();
 		Scene scene = screen().mainScene;
 		assertFalse(scene.hasChildScene());
@@ -203,6 +205,9 @@ public class OfflineGameTest extends AppTestBase {
 		assertTrue(DataPiece.mMusic.isPlaying());
 		move(0, 3, 0, 4);
 		assertEquals(RED_START.replace("03", "04"), redPoints());
+		touchScene(55, 35);
+		touchScene(206, 460);
+		assertFalse(MainActivity.obj.music);
 	}
 
 	@Test
