@@ -1,6 +1,7 @@
 package com.cp.chinesechess.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.cp.chinesechess.Board.Board;
@@ -25,7 +26,7 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  */
 public class ChinaChessActivity extends BaseGameActivity {
 	protected static InterstitialAd interstitial;
-	public static final String Screenoff = "android.intent.action.SCREEN_OFF";
+	public static final String Screenoff = Intent.ACTION_SCREEN_OFF;
 	/**
 	 * Not final. A subclass widens one of these at engine load to match the screen ratio. Because
 	 * they are static, the widened value carries over to later instances in the same process.

@@ -319,7 +319,7 @@ public class ChinaChessOnlineActivity extends ChinaChessActivity {
 		adView.loadAd(request);
 
 		adParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		adParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 

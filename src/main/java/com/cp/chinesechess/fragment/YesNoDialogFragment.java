@@ -82,7 +82,7 @@ public class YesNoDialogFragment extends BaseDialogFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(com.cp.chinesechess.R.layout.dialog_fragment_yes_no, container, true);
+        return inflater.inflate(R.layout.dialog_fragment_yes_no, container, true);
     }
 
     @Override
