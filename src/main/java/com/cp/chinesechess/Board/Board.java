@@ -104,8 +104,6 @@ public class Board extends Sprite {
 			setting.setPosition(10,	10);
 		}
 		
-		float settingLeft = CAMERA_WIDTH - setting.getWidth() - 5;
-		
 		AbsControler.scene.registerTouchArea(setting);
 		AbsControler.scene.attachChild(setting);
 	}

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -303,10 +302,6 @@ public class ChinaChessOnlineActivity extends ChinaChessActivity {
 		tvNameOther = (TextView) frame.findViewById(R.id.tvNameOther);
 		ivOther = (CircleImageView) frame.findViewById(R.id.ivOther);
 		tvNameMe = (TextView) frame.findViewById(R.id.tvNameMe);
-		int padding_in_dp = 0;
-		int padding = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, padding_in_dp, getResources()
-						.getDisplayMetrics());
 		mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(mEngine);
 
@@ -394,11 +389,9 @@ public class ChinaChessOnlineActivity extends ChinaChessActivity {
 			}
 		});
 
-		AdRequest adRequest;
 		if (MainActivity.playTimes % 3 == 0) {
-			adRequest = new AdRequest.Builder().build();
-			interstitial.loadAd(adRequest);
-		} 
+			interstitial.loadAd(new AdRequest.Builder().build());
+		}
 
 		// The content view must already be set for this lookup to work. This setAdListener
 		// replaces the listener set in onSetContentView, so a loaded banner becomes visible.

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -86,8 +85,8 @@ public class OfflineChessActivity extends ChinaChessActivity {
         // Scale factors from camera to screen. For example, a 480x800 camera on a 1200x1920
         // display gives ratioX 2.5 and ratioY 2.4. The width then becomes 1200 / 2.4 = 500, so the
         // camera's aspect ratio matches the screen's.
-        float ratioX = (float) display.getWidth() / CAMERA_WIDTH;
-        float ratioY = (float) display.getHeight() / CAMERA_HEIGHT;
+        float ratioX = display.getWidth() / CAMERA_WIDTH;
+        float ratioY = display.getHeight() / CAMERA_HEIGHT;
 
         if (ratioX > ratioY) {
             CAMERA_WIDTH = display.getWidth() / ratioY;
@@ -398,9 +397,6 @@ public class OfflineChessActivity extends ChinaChessActivity {
     protected void onSetContentView() {
         final View rootView = LayoutInflater.from(this).inflate(R.layout.main_activity_offline, null);
         rlLayout = (RelativeLayout) rootView.findViewById(R.id.mainScreen);
-        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                0,
-                getResources().getDisplayMetrics());
         this.mRenderSurfaceView = new RenderSurfaceView(this);
         this.mRenderSurfaceView.setRenderer(this.mEngine);
         final RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
