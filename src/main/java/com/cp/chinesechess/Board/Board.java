@@ -160,14 +160,13 @@ public class Board extends Sprite {
 	}
 	
 
-	public void setVisibleTrace(int y, int x) {
-		// The first argument scales by dX and the second by dY, centring the trace on that grid
-		// point; createTracePiece must run first.
-		float x1 =  y * dX
+	public void setVisibleTrace(int col, int row) {
+		// Centres the trace on that grid point; createTracePiece must run first.
+		float x =  col * dX
 				- tracePiece.getWidth() / 2;
-		float x2 =  x * dY
+		float y =  row * dY
 				- tracePiece.getHeight() / 2;
-		tracePiece.setPosition(x1, x2);
+		tracePiece.setPosition(x, y);
 		tracePiece.setVisible(true);
 	}
 	
